@@ -1,0 +1,13 @@
+// Stand-in for the ad SDK's ad loader: no ad is served, so the ad slot stays empty.
+package unnamed;
+
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+import androidx.cardview.widget.CardView;
+
+public class AdLoader {
+
+    public static void load(Activity activity, RelativeLayout adLayout, CardView adsroot) {
+    }
+}
