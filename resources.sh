@@ -13,7 +13,7 @@ for f in aar/*.aar; do
   d=aar-x/$(basename "$f" .aar)
   unzip -qo "$f" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qo "$j" -d classes -x 'META-INF/*'; fi
+    if [ -f "$j" ]; then unzip -qo "$j" -d classes -x 'META-INF/*' >/dev/null; fi
   done
   if [ -d "$d/res" ]; then
     # aapt v1 reads no aapt2-style <id name="x"/>.

@@ -81,10 +81,10 @@ public class RateDialogBuilder {
 
     /** A first launch is not counted until appLaunched, so nothing shows on it. */
     private boolean rulesHold() {
-        SharedPreferences prefs = prefs(context);
         if (debug) {
             return true;
         }
+        SharedPreferences prefs = prefs(context);
         if (prefs.getBoolean(DONE, false) || !prefs.contains(FIRST_LAUNCH)) {
             return false;
         }
