@@ -2,6 +2,7 @@ package com.garlenor.infosoft.nameart;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +70,7 @@ public class StartActivityTest {
         shadowOf(app).grantPermissions(StartActivity.PERMISSIONS);
         StartActivity start = (StartActivity) Flow.launch();
         assertNull(shadowOf(start).getLastRequestedPermission());
-        assertTrue(!start.isFinishing());
+        assertFalse(start.isFinishing());
 
         start.onRequestPermissionsResult(1, StartActivity.PERMISSIONS,
                 new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
@@ -150,7 +151,7 @@ public class StartActivityTest {
         Intent store = shadowOf(start).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.photogallery", store.getDataString());
-        assertTrue(!start.isFinishing());
+        assertFalse(start.isFinishing());
 
         start.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
