@@ -16,10 +16,13 @@ public class FontAdapter extends BaseAdapter {
 
     private final Context context;
     private final String[] fontFileNames;
+    /** Each font is read from assets once, not again every time its cell scrolls into view. */
+    private final Typeface[] typefaces;
 
     public FontAdapter(Context context, String[] fontFileNames) {
         this.context = context;
         this.fontFileNames = fontFileNames;
+        this.typefaces = new Typeface[fontFileNames.length];
     }
 
     @Override
@@ -45,7 +48,10 @@ public class FontAdapter extends BaseAdapter {
         cell.setTextSize(20);
         cell.setTextColor(0xFF212121);
         cell.setText("Name");
-        cell.setTypeface(Typeface.createFromAsset(context.getAssets(), fontFileNames[position]));
+        if (typefaces[position] == null) {
+            typefaces[position] = Typeface.createFromAsset(context.getAssets(), fontFileNames[position]);
+        }
+        cell.setTypeface(typefaces[position]);
         return cell;
     }
 }
