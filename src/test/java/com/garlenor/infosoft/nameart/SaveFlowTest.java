@@ -2,6 +2,7 @@ package com.garlenor.infosoft.nameart;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,18 @@ public class SaveFlowTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         save.findViewById(R.id.ll_instgram).performClick();
         assertEquals("Please Install Instagram", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareGoesOnWhenTheGalleryRefusesTheImage() {
+        SaveActivity save = makeImage();
+        // The media provider numbers a fresh gallery's first image 1; writing it is refused.
+        shadowOf(save.getContentResolver()).registerOutputStreamSupplier(Uri.parse("content://media/external/images/media/1"), () -> {
+            throw new SecurityException("write refused");
+        });
+        save.findViewById(R.id.ll_hike).performClick();
+        assertEquals("com.bsb.hike", shadowOf(save).getNextStartedActivity().getPackage());
+        assertNull(save.imageUri);
     }
 
     @Test

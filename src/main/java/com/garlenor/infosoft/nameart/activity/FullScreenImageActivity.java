@@ -142,7 +142,7 @@ public class FullScreenImageActivity extends BaseActivity implements View.OnClic
         previousIcon.setAlpha(50);
 
         // The back arrow is hidden on the first page and the next arrow on the last page. Both
-        // click handlers repeat this rule.
+        // click handlers and the page change listener repeat this rule.
         if(position==0){
             previousIcon.setVisibility(View.GONE);
         }else{
@@ -217,6 +217,14 @@ public class FullScreenImageActivity extends BaseActivity implements View.OnClic
         pager.setAdapter(pagerAdapter);
         // This must come after setAdapter. A ViewPager with no adapter drops the requested page.
         pager.setCurrentItem(position);
+        // A swipe changes the page without the arrows, so they follow it here.
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int page) {
+                previousIcon.setVisibility(page == 0 ? View.GONE : View.VISIBLE);
+                nextIcon.setVisibility(page == lastIndex ? View.GONE : View.VISIBLE);
+            }
+        });
 
     }
 

@@ -137,13 +137,12 @@ public class SaveActivity extends BaseActivity {
 
                 Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                 whatsappIntent.setType("image/*");
-                // setPackage limits the intent to one app. Unlike the other targets, this one is
-                // wrapped in a chooser.
+                // setPackage limits the intent to one app, so startActivity throws when it is absent.
                 whatsappIntent.setPackage("com.whatsapp");
                 whatsappIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
                 try {
-                    startActivity(Intent.createChooser(whatsappIntent, "Share image using"));
+                    startActivity(whatsappIntent);
                 } catch (android.content.ActivityNotFoundException ex) {
                     Toast.makeText(SaveActivity.this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
                 }
@@ -279,7 +278,8 @@ public class SaveActivity extends BaseActivity {
     }
 
     /**
-     * Writes the held bitmap into MediaStore and keeps the returned content Uri in imageUri.
+     * Writes the held bitmap into MediaStore and keeps the returned content Uri in imageUri, or
+     * null when the gallery refuses the image.
      */
     public final void insertImageIntoGallery() {
 
@@ -288,7 +288,7 @@ public class SaveActivity extends BaseActivity {
         // A title of "Title" and a null description are passed. Each call creates a new gallery
         // row, even for an identical bitmap.
         String path = MediaStore.Images.Media.insertImage(SaveActivity.this.getContentResolver(), BitmapHolder.bitmap, "Title", null);
-        imageUri = Uri.parse(path);
+        imageUri = path == null ? null : Uri.parse(path);
 
     }
 
@@ -303,8 +303,8 @@ public class SaveActivity extends BaseActivity {
     }
 
     /**
-     * Saves the bitmap as a JPEG in FolderConfig.folderName under external storage. It toasts only
-     * when the write succeeds; errors are only printed.
+     * Saves the bitmap as a JPEG in FolderConfig.folderName under external storage, and toasts
+     * whether the write succeeded.
      */
     public final void saveBitmapToCache(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
@@ -345,6 +345,7 @@ public class SaveActivity extends BaseActivity {
             Toast.makeText(this, "Image Saved Successfully...", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
         }
 
     }

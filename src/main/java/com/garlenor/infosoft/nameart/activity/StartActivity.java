@@ -107,10 +107,13 @@ public class StartActivity extends BaseActivity {
                 try {
                     startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    // Fallback when nothing handles the first Uri. It opens the web store page for
-                    // this app's own package.
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+                    // Fallback when nothing handles the first Uri: the plain web store page of the
+                    // same app. If nothing opens that either, the tap does nothing.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + appName)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
 
 
@@ -213,8 +216,13 @@ public class StartActivity extends BaseActivity {
                 try {
                     startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+                    // The same developer page over http; if nothing opens that either, the tap
+                    // does nothing.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("http://play.google.com/store/apps/developer?id=Example+Studio")));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
             }
 
@@ -228,7 +236,7 @@ public class StartActivity extends BaseActivity {
 
 
                 // The market: scheme needs a store app. Without one, ActivityNotFoundException
-                // leads to the https store page.
+                // leads to the http store page, and without a browser the tap does nothing.
                 Uri uri = Uri.parse("market://details?id=" + getApplicationContext().getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -237,8 +245,11 @@ public class StartActivity extends BaseActivity {
                 try {
                     startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
 
 
