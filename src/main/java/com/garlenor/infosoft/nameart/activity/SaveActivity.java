@@ -157,19 +157,19 @@ public class SaveActivity extends BaseActivity {
 
                 prepareImageForShare(SaveActivity.this);
 
-                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                whatsappIntent.setType("image/*");
+                Intent facebookIntent = new Intent(Intent.ACTION_SEND);
+                facebookIntent.setType("image/*");
                 // NEW_TASK starts the target app in its own task rather than on top of this
                 // activity.
-                whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                whatsappIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Create this are using this app: \n\n " + SaveActivity.this.getResources().getString(R.string.app_name)+": \n\n");
+                facebookIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                facebookIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                facebookIntent.putExtra(Intent.EXTRA_TEXT, "Create this are using this app: \n\n " + SaveActivity.this.getResources().getString(R.string.app_name)+": \n\n");
                 // Only the named package can receive the intent. If it is absent, startActivity
                 // throws ActivityNotFoundException, which the catch below turns into a toast.
-                whatsappIntent.setPackage("com.facebook.katana");
+                facebookIntent.setPackage("com.facebook.katana");
 
                 try {
-                    startActivity(whatsappIntent);
+                    startActivity(facebookIntent);
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(getApplicationContext(), "Please Install Facebook", Toast.LENGTH_LONG).show();
 
@@ -184,15 +184,15 @@ public class SaveActivity extends BaseActivity {
             public void onClick(View v) {
                 prepareImageForShare(SaveActivity.this);
 
-                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                whatsappIntent.setType("image/*");
-                whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                whatsappIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Create this are using this app: \n\n " + SaveActivity.this.getResources().getString(R.string.app_name)+": \n\n");
-                whatsappIntent.setPackage("com.instagram.android");
+                Intent instagramIntent = new Intent(Intent.ACTION_SEND);
+                instagramIntent.setType("image/*");
+                instagramIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                instagramIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                instagramIntent.putExtra(Intent.EXTRA_TEXT, "Create this are using this app: \n\n " + SaveActivity.this.getResources().getString(R.string.app_name)+": \n\n");
+                instagramIntent.setPackage("com.instagram.android");
 
                 try {
-                    startActivity(whatsappIntent);
+                    startActivity(instagramIntent);
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(getApplicationContext(), "Please Install Instagram", Toast.LENGTH_LONG).show();
                 }
@@ -208,15 +208,15 @@ public class SaveActivity extends BaseActivity {
 
                 prepareImageForShare(SaveActivity.this);
 
-                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                whatsappIntent.setType("image/*");
-                whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                whatsappIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Create this are using this app: \n\n " + SaveActivity.this.getResources().getString(R.string.app_name)+": \n\n");
-                whatsappIntent.setPackage("com.facebook.orca");
+                Intent messengerIntent = new Intent(Intent.ACTION_SEND);
+                messengerIntent.setType("image/*");
+                messengerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                messengerIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                messengerIntent.putExtra(Intent.EXTRA_TEXT, "Create this are using this app: \n\n " + SaveActivity.this.getResources().getString(R.string.app_name)+": \n\n");
+                messengerIntent.setPackage("com.facebook.orca");
 
                 try {
-                    startActivity(whatsappIntent);
+                    startActivity(messengerIntent);
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(getApplicationContext(), "Please Install Facebook Messenger", Toast.LENGTH_LONG).show();
 
@@ -232,15 +232,15 @@ public class SaveActivity extends BaseActivity {
 
                 prepareImageForShare(SaveActivity.this);
 
-                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                whatsappIntent.setType("image/*");
-                whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                whatsappIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Create this are using this app: \n\n " + SaveActivity.this.getResources().getString(R.string.app_name)+": \n\n");
-                whatsappIntent.setPackage("com.bsb.hike");
+                Intent hikeIntent = new Intent(Intent.ACTION_SEND);
+                hikeIntent.setType("image/*");
+                hikeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                hikeIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                hikeIntent.putExtra(Intent.EXTRA_TEXT, "Create this are using this app: \n\n " + SaveActivity.this.getResources().getString(R.string.app_name)+": \n\n");
+                hikeIntent.setPackage("com.bsb.hike");
 
                 try {
-                    startActivity(whatsappIntent);
+                    startActivity(hikeIntent);
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(getApplicationContext(), "Please Install Hike", Toast.LENGTH_LONG).show();
 
@@ -271,9 +271,9 @@ public class SaveActivity extends BaseActivity {
     /**
      * Shared entry used by all share buttons. It fills imageUri before the intent is built.
      */
-    public static void prepareImageForShare(SaveActivity mthis) {
+    public static void prepareImageForShare(SaveActivity activity) {
 
-        mthis.insertImageIntoGallery();
+        activity.insertImageIntoGallery();
 
     }
 
