@@ -59,14 +59,14 @@ public class StartActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        final Dialog b = new Dialog(hostActivity);
+        final Dialog exitDialog = new Dialog(hostActivity);
         // FEATURE_NO_TITLE must be requested before setContentView, or the dialog throws.
-        b.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        b.setContentView(R.layout.dialog_exit);
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        exitDialog.setContentView(R.layout.dialog_exit);
 
-        b.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        Window window = b.getWindow();
+        Window window = exitDialog.getWindow();
         // Starts from the window's current attributes so that only width and height change. The
         // dialog then spans the screen width and fits its content height.
         lp.copyFrom(window.getAttributes());
@@ -79,8 +79,8 @@ public class StartActivity extends BaseActivity {
             try {
                 // The ad views live in dialog_exit, so they are looked up on the dialog, not on
                 // the activity.
-                RelativeLayout adLayout = (RelativeLayout) b.findViewById(R.id.adLayout);
-                CardView adsroot = (CardView) b.findViewById(R.id.adsroot);
+                RelativeLayout adLayout = (RelativeLayout) exitDialog.findViewById(R.id.adLayout);
+                CardView adsroot = (CardView) exitDialog.findViewById(R.id.adsroot);
                 AdLoader.load(hostActivity, adLayout, adsroot);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -89,13 +89,13 @@ public class StartActivity extends BaseActivity {
         }
 
 
-        Button btnInstall = (Button) b.findViewById(R.id.btn_install);
-        Button btnNo = (Button) b.findViewById(R.id.btn_no);
+        Button btnInstall = (Button) exitDialog.findViewById(R.id.btn_install);
+        Button btnNo = (Button) exitDialog.findViewById(R.id.btn_no);
 
         btnInstall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.dismiss();
+                exitDialog.dismiss();
                 final String appName = "com.example.photogallery";
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + appName);
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -123,11 +123,11 @@ public class StartActivity extends BaseActivity {
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.dismiss();
+                exitDialog.dismiss();
                 StartActivity.this.finish();
             }
         });
-        b.show();
+        exitDialog.show();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class StartActivity extends BaseActivity {
         // Ad SDKs are initialised before AdManager attaches and preloads, since those calls follow
         // directly.
         AudienceNetworkAds.initialize(this);
-        AdsInitializer.initialize(this, "" + getResources().getString(R.string.app_id));
+        AdsInitializer.initialize(this, getResources().getString(R.string.app_id));
         AdsInitializer.initialize(this, new InitListener() {
             @Override
             public void onInitComplete(InitResult result) {
@@ -265,10 +265,10 @@ public class StartActivity extends BaseActivity {
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra(Intent.EXTRA_SUBJECT, "" + getResources().getString(R.string.app_name));
-                    String sAux = "\nLet me recommend you this application\n\n";
-                    sAux = sAux + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + " \n\n";
-                    intent.putExtra(Intent.EXTRA_TEXT, sAux);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+                    String shareText = "\nLet me recommend you this application\n\n";
+                    shareText = shareText + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + " \n\n";
+                    intent.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(intent, "choose one"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -278,20 +278,20 @@ public class StartActivity extends BaseActivity {
             }
         });
 
-        RateDialogBuilder cr = RateDialogBuilder.create(this);
-        cr.setLaunchTimes(0);
-        cr.setDaysUntilPrompt(3);
-        cr.setRemindInterval(2);
-        cr.setCancelable(true);
-        cr.setDebug(false);
-        cr.setCallback(new RateCallback() {
+        RateDialogBuilder rateDialogBuilder = RateDialogBuilder.create(this);
+        rateDialogBuilder.setLaunchTimes(0);
+        rateDialogBuilder.setDaysUntilPrompt(3);
+        rateDialogBuilder.setRemindInterval(2);
+        rateDialogBuilder.setCancelable(true);
+        rateDialogBuilder.setDebug(false);
+        rateDialogBuilder.setCallback(new RateCallback() {
             @Override
             public void onRateSelected(int val) {
                 // The rating choice is only logged. Nothing else reacts to it.
                 Log.d(StartActivity.class.getName(), Integer.toString(val));
             }
         });
-        cr.show();
+        rateDialogBuilder.show();
         RateDialogBuilder.appLaunched(this);
     }
 
