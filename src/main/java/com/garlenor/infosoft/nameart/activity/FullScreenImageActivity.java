@@ -237,7 +237,6 @@ public class FullScreenImageActivity extends BaseActivity implements View.OnClic
         String fullImageName = ImageStore.images.get(currentIndex);
         i.setType("image/jpg");
 
-        new File(getFilesDir(), "foo.jpg");
         Uri imageUri = Uri.fromFile(new File(fullImageName));
 
         i.putExtra(Intent.EXTRA_STREAM, imageUri);

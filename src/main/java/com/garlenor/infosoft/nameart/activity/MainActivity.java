@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements ColorPicker.Listener {
 
     @Override
     public void onColorSelected(ColorDialog dialog, int color) {
-        int id = Integer.valueOf(dialog.getId());
+        int id = dialog.getId();
 
         // Dialog id 2 is the text color picker
         switch (id) {

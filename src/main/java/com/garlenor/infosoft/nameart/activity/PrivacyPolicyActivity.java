@@ -29,13 +29,13 @@ public class PrivacyPolicyActivity extends BaseActivity {
             public ProgressDialog progressDialog;
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                webView.loadUrl(str);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
                 return true;
             }
 
             @Override
-            public void onLoadResource(WebView webView, String str) {
+            public void onLoadResource(WebView webView, String url) {
                 // onLoadResource fires once per resource. The null check keeps it to one dialog
                 // per page load.
                 if (this.progressDialog == null) {
@@ -46,7 +46,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
+            public void onPageFinished(WebView webView, String url) {
                 // The catch also covers progressDialog being null when no resource load was
                 // reported before the page finished.
                 try {
