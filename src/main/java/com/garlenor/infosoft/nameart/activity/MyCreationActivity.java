@@ -1,6 +1,7 @@
 package com.garlenor.infosoft.nameart.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
@@ -15,6 +16,8 @@ import com.garlenor.infosoft.nameart.R;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import unnamed.BaseActivity;
 import unnamed.FolderConfig;
@@ -46,13 +49,22 @@ public class MyCreationActivity extends BaseActivity {
 
         creationsGrid = (GridView) findViewById(R.id.grid_creations);
         creationsGrid.setAdapter(new ArrayAdapter<String>(this, 0, ImageStore.images) {
+            /** Each image is decoded once, not again every time its cell scrolls into view. */
+            private final Map<String, Bitmap> thumbnails = new HashMap<>();
+
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView cell = convertView != null ? (ImageView) convertView : new ImageView(getContext());
                 cell.setAdjustViewBounds(true);
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inSampleSize = 4;
-                cell.setImageBitmap(BitmapFactory.decodeFile(getItem(position), options));
+                String path = getItem(position);
+                Bitmap thumbnail = thumbnails.get(path);
+                if (thumbnail == null) {
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = 4;
+                    thumbnail = BitmapFactory.decodeFile(path, options);
+                    thumbnails.put(path, thumbnail);
+                }
+                cell.setImageBitmap(thumbnail);
                 return cell;
             }
         });
